@@ -1,0 +1,33 @@
+package Classes;
+
+import java.util.Random;
+
+import unnamed.Collider;
+import unnamed.ManifoldPool;
+import unnamed.Vec2;
+
+public final class JigsawBoard extends ManifoldPool {
+
+	private Random random = new Random();
+	int gridSize = 10;
+	public int scrambledX, scrambledY, scrambledRotation;
+
+	public JigsawBoard(ManifoldPool from) {
+
+		super(from);
+	}
+
+	public final void shufflePieces() { 
+
+		Collider[] bodies = getBodies();
+
+		for (int i = 0; i < getBodyCount(); ++i) {
+
+			Collider b = bodies[i];
+			// Random.nextInt() % 1024 keeps the sign, so each coordinate falls in -1023..1023.
+			Vec2 newPosition = new Vec2(random.nextInt() % 1024,
+					random.nextInt() % 1024);
+			b.getPosition().set(newPosition);
+		}
+	}
+}

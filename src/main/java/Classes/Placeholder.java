@@ -1,0 +1,7 @@
+package Classes;
+
+/**
+ * Holds no state. ApplicationMidlet creates one instance at startup.
+ */
+public final class Placeholder {
+}
