@@ -86,7 +86,7 @@ public final class AdCanvas extends Canvas implements CommandListener,
 		firstAd = isFirstAd;
 		// A new Engine is created on every start. Results arrive through adsReceived or
 		// adsReceivedError.
-		engine = new Engine(midlet, Config.adId, screenWidth, screenHeight, this, Config.platform, "true");
+		engine = new Engine(midlet, ApplicationMidlet.appId, screenWidth, screenHeight, this, Config.platform, "true");
 		engine.requestAds();
 
 		// Only one repaint timer runs. It fires every 500 ms, after a 500 ms delay, until

@@ -24,7 +24,7 @@ public class ApplicationMidlet extends MIDlet {
 	public static int ScreenNo;
 	static String appId = "";
 	private Placeholder placeholder;
-	private PuzzleCanvas puzzleCanvas;
+	private GameScreen puzzleCanvas;
 
 	public ApplicationMidlet() {
 
@@ -39,7 +39,7 @@ public class ApplicationMidlet extends MIDlet {
 		placeholder = new Placeholder();
 		menuScreen = new MenuScreen(this);
 		display = Display.getDisplay(this);
-		puzzleCanvas = new PuzzleCanvas(this);
+		puzzleCanvas = new GameScreen(this);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class ApplicationMidlet extends MIDlet {
 		puzzleCanvas.doNothing();
 		JigsawBoard board = new JigsawBoard(world);
 		board.shufflePieces();
-		puzzleCanvas.applyWind(board);
+		puzzleCanvas.setLevel(board);
 		Display.getDisplay(this).setCurrent(puzzleCanvas);
 	}
 

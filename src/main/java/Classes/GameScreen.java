@@ -10,8 +10,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Collider;
-import unnamed.Hazard;
-import unnamed.Missile;
+import unnamed.Hinge;
 import unnamed.ParallaxLayer;
 import unnamed.ScrollLayerOne;
 import unnamed.ScrollLayerThree;
@@ -22,7 +21,7 @@ import unnamed.Vec2;
 public final class GameScreen
 extends Canvas {
     private Font font;
-    private Level level;
+    private JigsawBoard level;
     private int menuIndex;
     private int menuMin;
     private int menuMax;
@@ -153,20 +152,20 @@ extends Canvas {
         // banners are 200x100. If one image fails to load, the stack trace is printed and every
         // image after it in this block stays null.
         try {
-            this.backgroundImage = ImageUtil.scale(Image.createImage("/res/backgorund/bg.png"), screenWidth, screenHeight);
-            this.heroImage = ImageUtil.scale(Image.createImage("/res/Actors/hero.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.hero1Image = ImageUtil.scale(Image.createImage("/res/Actors/hero1.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.hero2Image = ImageUtil.scale(Image.createImage("/res/Actors/hero2.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.readyImage = ImageUtil.scale(Image.createImage("/res/item/decorators/ready.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.gameOverImage = ImageUtil.scale(Image.createImage("/res/item/decorators/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.scoreImage = ImageUtil.scale(Image.createImage("/res/Actors/score.png"), screenWidth, screenHeight);
-            this.levelFinishImage = ImageUtil.scale(Image.createImage("/res/item/decorators/levelfinish.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.nextLevelImage = ImageUtil.scale(Image.createImage("/res/item/decorators/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.pauseImage = ImageUtil.scale(Image.createImage("/res/item/decorators/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.touchImage = ImageUtil.scale(Image.createImage("/res/item/decorators/touch.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.windHelpImage = ImageUtil.scale(Image.createImage("/res/item/decorators/windHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.alienHelpImage = ImageUtil.scale(Image.createImage("/res/item/decorators/alienHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.youWinImage = ImageUtil.scale(Image.createImage("/res/item/decorators/youwin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.backgroundImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/bg.png"), screenWidth, screenHeight);
+            this.heroImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
+            this.hero1Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero1.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
+            this.hero2Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero2.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
+            this.readyImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/ready.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.gameOverImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.scoreImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/score.png"), screenWidth, screenHeight);
+            this.levelFinishImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/levelfinish.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.nextLevelImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.pauseImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.touchImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/touch.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.windHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/windHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.alienHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/alienHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.youWinImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/youwin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
         }
         catch (IOException iOException) {
             iOException.printStackTrace();
@@ -309,11 +308,11 @@ extends Canvas {
     }
 
     /**
-     * The game is drawn only when the canvas exactly matches Resolution. Any other size makes
+     * The game is drawn only when the canvas exactly matches the size in Config. Any other size makes
      * paint show the orientation message instead.
      */
     protected final void sizeChanged(int n, int n2) {
-        if (n == Resolution.width && n2 == Resolution.height) {
+        if (n == Config.screenWidth && n2 == Config.screenHeight) {
             this.sizeMatches = true;
             return;
         }
@@ -331,8 +330,8 @@ extends Canvas {
             int n2 = n * 6;
             int n3 = (int)((double)screenHeight * 0.040625);
             int n4 = (int)((double)screenHeight * 0.09375);
-            enemyImage = ImageUtil.scale(Image.createImage("/res/Actors/Enemy.png"), n2, n3);
-            enemyImage1 = ImageUtil.scale(Image.createImage("/res/Actors/Enemy1.png"), n2, n4);
+            enemyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy.png"), n2, n3);
+            enemyImage1 = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy1.png"), n2, n4);
             return;
         }
         catch (Exception exception) {
@@ -349,7 +348,7 @@ extends Canvas {
             int n = (int)((double)screenWidth * 0.20833333333333337);
             int n2 = n * 5;
             int n3 = (int)((double)screenHeight * 0.15625);
-            this.blastImage = ImageUtil.scale(Image.createImage("/res/backgorund/blast.png"), n2, n3);
+            this.blastImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/blast.png"), n2, n3);
             return;
         }
         catch (Exception exception) {
@@ -406,7 +405,7 @@ extends Canvas {
             int n = (int)((double)screenWidth * 0.3333333333333333);
             int n2 = n * 6;
             int n3 = (int)((double)screenHeight * 0.46875 * 5.0 / 4.0);
-            this.windImage = ImageUtil.scale(Image.createImage("/res/backgorund/wind.png"), n2, n3);
+            this.windImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/wind.png"), n2, n3);
             return;
         }
         catch (Exception exception) {
@@ -423,7 +422,7 @@ extends Canvas {
             int n = (int)((double)screenWidth * 0.5);
             int n2 = n << 2;
             int n3 = (int)((double)screenHeight * 0.125);
-            this.helicopterImage = ImageUtil.scale(Image.createImage("/res/Actors/helicopter.png"), n2, n3);
+            this.helicopterImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/helicopter.png"), n2, n3);
             return;
         }
         catch (Exception exception) {
@@ -443,8 +442,8 @@ extends Canvas {
             int n4 = (int)((double)screenWidth * 0.1375);
             int n5 = n4 << 1;
             int n6 = (int)((double)screenHeight * 0.08125);
-            boyImage = ImageUtil.scale(Image.createImage("/res/Actors/boy.png"), n2, n3);
-            girlImage = ImageUtil.scale(Image.createImage("/res/Actors/girl.png"), n5, n6);
+            boyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/boy.png"), n2, n3);
+            girlImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/girl.png"), n5, n6);
             return;
         }
         catch (Exception exception) {
@@ -461,7 +460,7 @@ extends Canvas {
             int n = screenWidth;
             int n2 = (int)((double)screenHeight * 0.05625);
             int n3 = n2 << 1;
-            waterSprite2 = ImageUtil.scale(Image.createImage("/res/backgorund/water.png"), n, n3);
+            waterSprite2 = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/water.png"), n, n3);
             return;
         }
         catch (Exception exception) {
@@ -591,16 +590,16 @@ extends Canvas {
                     // on fire key or touch. Each help overlay clears it again, freezing the scene
                     // until the next input.
                     if (this.redrawNeeded) {
-                        Level currentLevel = this.level;
+                        JigsawBoard currentLevel = this.level;
                         int colliderCount = currentLevel.colliderCount();
                         Collider[] colliders = currentLevel.colliders();
                         int actorCount = currentLevel.actorCount();
-                        Hazard[] hazards = currentLevel.hazards();
+                        Hinge[] hazards = currentLevel.hazards();
                         graphics.setColor(0, 0, 0);
                         int i = 0;
                         while (i < colliderCount) {
                             Collider collider = colliders[i];
-                            Vec2[] points = collider.getPoints();
+                            Vec2[] points = collider.worldVertices();
                             int j = 0;
                             while (j < points.length - 1) {
                                 // Kind 1 is the helicopter: its first point sets level.playerY.
@@ -640,8 +639,8 @@ extends Canvas {
                         graphics.setColor(255, 0, 0);
                         i = 0;
                         while (i < actorCount) {
-                            if (hazards[i] instanceof Missile) {
-                                Missile missile = (Missile)hazards[i];
+                            if (hazards[i] instanceof Hinge) {
+                                Hinge missile = (Hinge)hazards[i];
                                 // sweepStep is set at the end of this block, so missiles use the
                                 // value from the previous paint.
                                 missile.speed(currentLevel.sweepStep);
@@ -892,25 +891,25 @@ extends Canvas {
             // still drawn.
             if (this.menuIndex == 0) {
                 graphics.setColor(246, 234, 46);
-                graphics.fillRect(0, 50 - topOffset, Assets.bottomBar.getWidth(), 2);
+                graphics.fillRect(0, 50 - topOffset, MenuScreen.bottomBanner.getWidth(), 2);
             }
             if (this.menuIndex == this.menuMiddle + 1) {
                 graphics.setColor(246, 234, 46);
-                graphics.fillRect(0, screenHeight - 50 - 2 + topOffset, Assets.topBar.getWidth(), Assets.topBar.getHeight());
+                graphics.fillRect(0, screenHeight - 50 - 2 + topOffset, MenuScreen.topBanner.getWidth(), MenuScreen.topBanner.getHeight());
             }
             if (menuEnabled[0]) {
-                graphics.drawImage(Assets.topBar, 0, 50 - topOffset, 36);
+                graphics.drawImage(MenuScreen.topBanner, 0, 50 - topOffset, 36);
             }
             if (menuEnabled[1]) {
-                graphics.drawImage(Assets.bottomBar, 0, screenHeight - 50 + topOffset, 20);
+                graphics.drawImage(MenuScreen.bottomBanner, 0, screenHeight - 50 + topOffset, 20);
             }
         }
         catch (Exception exception) {
         }
-        graphics.drawImage(ImageUtil.exitButton, screenWidth - ImageUtil.exitButton.getWidth(), screenHeight - ImageUtil.exitButton.getHeight(), 20);
+        graphics.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(), screenHeight - SplashCanvas.backImage.getHeight(), 20);
     }
 
-    public final void setLevel(Level level) {
+    public final void setLevel(JigsawBoard level) {
         this.level = level;
     }
 
@@ -971,7 +970,7 @@ extends Canvas {
                     this.midlet.showMenu();
                     return;
                 }
-                // On a bar, this pauses and opens Assets.platformUrl. On the play area it resumes.
+                // On a bar, this pauses and opens MenuScreen.bannerUrl. On the play area it resumes.
                 case -5: {
                     if (this.menuIndex == 0) {
                         running = false;
@@ -1057,7 +1056,7 @@ extends Canvas {
      * that bar. In game mode a touch in the play area also resumes and fires.
      */
     protected final void pointerPressed(int n, int n2) {
-        if (n > screenWidth - ImageUtil.exitButton.getWidth() && n2 > screenHeight - ImageUtil.exitButton.getHeight()) {
+        if (n > screenWidth - SplashCanvas.backImage.getWidth() && n2 > screenHeight - SplashCanvas.backImage.getHeight()) {
             this.keyPressed(-7);
         } else if (n2 >= screenHeight - 50 + topOffset) {
             this.menuIndex = this.menuMiddle + 1;
@@ -1122,7 +1121,7 @@ extends Canvas {
      */
     private void openPlatformUrl() {
         try {
-            this.midlet.platformRequest(Assets.platformUrl);
+            this.midlet.platformRequest(MenuScreen.bannerUrl);
         }
         catch (Exception exception) {}
     }

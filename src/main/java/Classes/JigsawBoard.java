@@ -11,6 +11,8 @@ public final class JigsawBoard extends ManifoldPool {
 	private Random random = new Random();
 	int gridSize = 10;
 	public int scrambledX, scrambledY, scrambledRotation;
+	// Read and written by GameScreen while it draws the board.
+	int playerY, hitX, hitY, sweepStep;
 
 	public JigsawBoard(ManifoldPool from) {
 
@@ -19,9 +21,9 @@ public final class JigsawBoard extends ManifoldPool {
 
 	public final void shufflePieces() { 
 
-		Collider[] bodies = getBodies();
+		Collider[] bodies = colliders();
 
-		for (int i = 0; i < getBodyCount(); ++i) {
+		for (int i = 0; i < colliderCount(); ++i) {
 
 			Collider b = bodies[i];
 			// Random.nextInt() % 1024 keeps the sign, so each coordinate falls in -1023..1023.

@@ -17,8 +17,8 @@ final class FrameTickTask
    */
   public final void run()
   {
-    owner.firstSprite.nextFrame();
-    owner.secondSprite.nextFrame();
+    owner.sprite.nextFrame();
+    owner.sprite2.nextFrame();
     owner.advance();
   }
 }

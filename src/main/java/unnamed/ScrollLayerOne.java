@@ -6,6 +6,9 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
+import Classes.Config;
+import Classes.GameScreen;
+
 /**
  * Two groups of movers, one drifting left and one drifting right, both sinking one pixel per tick.
  * Only slot 0 of each group is ever drawn.
@@ -38,8 +41,8 @@ public final class ScrollLayerOne
 	{
 		frameSequence = new int[] { 0, 1, 2, 3, 4, 5 };
 
-		screenWidth = Screen.width;
-		screenHeight = Screen.height;
+		screenWidth = Config.screenWidth;
+		screenHeight = Config.screenHeight;
 	}
 	
 	/**
@@ -48,7 +51,7 @@ public final class ScrollLayerOne
 	 */
 	public final void createSprite(int x, int y)
 	{
-		sprite = new Sprite(GameState.enemyImage1, x, y);
+		sprite = new Sprite(GameScreen.enemyImage1, x, y);
 		sprite.setFrameSequence(frameSequence);
 	}
 	
@@ -56,10 +59,10 @@ public final class ScrollLayerOne
 	{
          // If enemyCount is below 2, these arrays are empty. The fill loops write slot 0 before
          // checking the length, so they throw.
-         leftMoverXs = new int[GameState.enemyCount/2];
-         rightMoverXs = new int[GameState.enemyCount/2];
-         leftMoverYs = new int[GameState.enemyCount/2];
-         rightMoverYs = new int[GameState.enemyCount/2];
+         leftMoverXs = new int[GameScreen.enemyCount/2];
+         rightMoverXs = new int[GameScreen.enemyCount/2];
+         leftMoverYs = new int[GameScreen.enemyCount/2];
+         rightMoverYs = new int[GameScreen.enemyCount/2];
 
 		 fillOffscreenRight(leftMoverXs);
 		 fillOffscreenLeft(rightMoverXs);
@@ -70,8 +73,8 @@ public final class ScrollLayerOne
 		 // the random fill.
 		 leftMoverXs[0] = -screenWidth;
 		 rightMoverXs[0] = -screenWidth;
-		 leftMoverYs[0] = 50 - GameState.topOffset;
-		 rightMoverYs[0] = 50 - GameState.topOffset;
+		 leftMoverYs[0] = 50 - GameScreen.topOffset;
+		 rightMoverYs[0] = 50 - GameScreen.topOffset;
 	}
 	
 	public final void paintLayer(Graphics g)
@@ -100,13 +103,13 @@ public final class ScrollLayerOne
 	
 	final void advance()
 	{
-		for (int i = 0; i < GameState.enemyCount / 2; i++)
+		for (int i = 0; i < GameScreen.enemyCount / 2; i++)
 		{
 			leftMoverXs[i] -= 2;
 			leftMoverYs[i] += 1;
 			// Recycle once the frame's right edge, plus 3 pixels, passes x = 0. One-slot fills
 			// supply a fresh random position.
-			if (leftMoverXs[i] + GameState.enemyImage1.getWidth() / 6 + 3 < 0)
+			if (leftMoverXs[i] + GameScreen.enemyImage1.getWidth() / 6 + 3 < 0)
 			{
 				int[] ax = new int[1];
 				int[] ay = new int[1];
@@ -116,7 +119,7 @@ public final class ScrollLayerOne
 				leftMoverYs[i] = ay[0];
 			}
 		}
-		for (int i = 0; i < GameState.enemyCount / 2; i++)
+		for (int i = 0; i < GameScreen.enemyCount / 2; i++)
 		{
 			rightMoverXs[i] += 2;
 			rightMoverYs[i] += 1;
@@ -144,7 +147,7 @@ public final class ScrollLayerOne
 		{
 			// For example, with width 240 and frame width 16, x falls in [240, 448), just past the
 			// right edge.
-			int newValue = randomInRange(screenWidth, 2 * (screenWidth - GameState.enemyImage1.getWidth() / 6));
+			int newValue = randomInRange(screenWidth, 2 * (screenWidth - GameScreen.enemyImage1.getWidth() / 6));
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;
@@ -166,7 +169,7 @@ public final class ScrollLayerOne
 		int finished = 1;
 		int alreadyInArray = 0;
 		while (finished != 0) {
-			int newValue = randomInRange(-screenWidth, -GameState.enemyImage1.getWidth() / 6);
+			int newValue = randomInRange(-screenWidth, -GameScreen.enemyImage1.getWidth() / 6);
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;

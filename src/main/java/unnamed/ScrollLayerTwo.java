@@ -6,6 +6,9 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
+import Classes.Config;
+import Classes.GameScreen;
+
 /**
  * Two groups of movers, left and right, both rising one pixel per tick. Only slot 0 of each group
  * is ever drawn.
@@ -39,8 +42,8 @@ public final class ScrollLayerTwo
 	{
 		frameSequence = new int[] { 0, 1, 2, 3, 4, 5 };
 		
-		screenWidth = Screen.width;
-		screenHeight = Screen.height;
+		screenWidth = Config.screenWidth;
+		screenHeight = Config.screenHeight;
                 
 	}
 	
@@ -50,7 +53,7 @@ public final class ScrollLayerTwo
 	 */
 	public final void createSprite(int x, int y)
 	{
-		sprite = new Sprite(GameState.enemyImage, x, y);
+		sprite = new Sprite(GameScreen.enemyImage, x, y);
 		sprite.setFrameSequence(frameSequence);
 	}
 	
@@ -58,10 +61,10 @@ public final class ScrollLayerTwo
 	{
 		// If enemyCount is below 2, these arrays are empty. The fill loops write slot 0 before
 		// checking the length, so they throw.
-		leftMoverXs = new int[GameState.enemyCount/2];
-		rightMoverXs = new int[GameState.enemyCount/2];
-		leftMoverYs = new int[GameState.enemyCount/2];
-		rightMoverYs = new int[GameState.enemyCount/2];
+		leftMoverXs = new int[GameScreen.enemyCount/2];
+		rightMoverXs = new int[GameScreen.enemyCount/2];
+		leftMoverYs = new int[GameScreen.enemyCount/2];
+		rightMoverYs = new int[GameScreen.enemyCount/2];
 		
 		fillOffscreenRight(leftMoverXs);
 		fillOffscreenLeft(rightMoverXs);
@@ -72,8 +75,8 @@ public final class ScrollLayerTwo
                 // bottom, adjusted by topOffset.
                 leftMoverXs[0] =-screenWidth;
                 rightMoverXs[0] =-screenWidth;
-                leftMoverYs[0] = screenHeight-50+GameState.topOffset;
-                rightMoverYs[0] = screenHeight-50+GameState.topOffset;
+                leftMoverYs[0] = screenHeight-50+GameScreen.topOffset;
+                rightMoverYs[0] = screenHeight-50+GameScreen.topOffset;
                 
 	}
 	
@@ -103,14 +106,14 @@ public final class ScrollLayerTwo
 	
 	final void advance()
 	{
-		for (int i = 0; i < GameState.enemyCount / 2; i++)
+		for (int i = 0; i < GameScreen.enemyCount / 2; i++)
 		{
 			// Left movers shift 3 pixels left per tick and right movers shift 3 right.
 			leftMoverXs[i ]-= 3;
 			leftMoverYs[i] -= 1;
 			// Recycle once the frame's right edge, plus 3 pixels, passes x = 0. One-slot fills
 			// supply new values.
-			if (leftMoverXs[i] + GameState.enemyImage.getWidth() / 6 + 3 < 0)
+			if (leftMoverXs[i] + GameScreen.enemyImage.getWidth() / 6 + 3 < 0)
 			{
 				int[] ax = new int[1];
 				int[] ay = new int[1];
@@ -120,7 +123,7 @@ public final class ScrollLayerTwo
 				leftMoverYs[i] = ay[0];
 			}
 		}
-		for (int i = 0; i < GameState.enemyCount / 2; i++)
+		for (int i = 0; i < GameScreen.enemyCount / 2; i++)
 		{
 			rightMoverXs[i] += 3;
 			rightMoverYs[i] -= 1;
@@ -144,7 +147,7 @@ public final class ScrollLayerTwo
 		// Loops until every slot is taken. Unfilled slots hold 0, so 0 is never accepted. Too
 		// small a range makes this loop forever.
 		while (finished != 0) {
-			int newValue = randomInRange(screenWidth, 2 * (screenWidth - GameState.boyImage.getWidth() / 2));
+			int newValue = randomInRange(screenWidth, 2 * (screenWidth - GameScreen.boyImage.getWidth() / 2));
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;
@@ -166,7 +169,7 @@ public final class ScrollLayerTwo
 		int finished = 1;
 		int alreadyInArray = 0;
 		while (finished != 0) {
-			int newValue = randomInRange(-screenWidth, -GameState.enemyImage.getWidth() / 6);
+			int newValue = randomInRange(-screenWidth, -GameScreen.enemyImage.getWidth() / 6);
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;
