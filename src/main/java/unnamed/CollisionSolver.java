@@ -518,7 +518,7 @@ public final class CollisionSolver {
 		bestSeparation = (int) separation;
 		int len;
 		// Initial threshold for the nearest segment end: the axis length plus a's extent.
-		int sl = len = axis.magnitude() + sa.extent;
+		int sl = len = axis.length() + sa.extent;
 
 		boolean found = false;
 		for (int i = 0; i < axisPoints.length; i++) {
@@ -606,7 +606,7 @@ public final class CollisionSolver {
 				workB.set(p1);
 				workB.x += p2.x;
 				workB.y += p2.y;
-				workB.multiply(2);
+				workB.scale(2);
 				workC.set(a.worldPoint(sa.index));
 				workA.setDifference(workB, workC);
 				if (((long) bestContact.x * workA.x + (long) bestContact.y * workA.y >> 12) > 0)
