@@ -474,19 +474,21 @@ extends Canvas {
      */
     private void checkCollisions(Graphics graphics) {
         if (this.hitCheckActive) {
+            // The walkers and hazards animate, and MicroEmulator's pixel-level test throws for any
+            // frame but the first of a sheet, so they are tested by their frame rectangles.
             int n = 0;
             while (n < enemyCount) {
                 // A hit sprite is sent back off the right edge (or, for sprite2, off the left
                 // edge) so it re-enters. hitState records which side was hit, and paint uses it to
                 // pick hitSprite or hitSprite2.
-                if (playerSprite.collidesWith(this.boys[n].sprite, true)) {
+                if (playerSprite.collidesWith(this.boys[n].sprite, false)) {
                     this.boys[n].xs[0] = screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;
                     hitState = 1;
                     this.firing = false;
                 }
-                if (playerSprite.collidesWith(this.boys[n].sprite2, true)) {
+                if (playerSprite.collidesWith(this.boys[n].sprite2, false)) {
                     this.boys[n].xs2[0] = -screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;
@@ -499,15 +501,15 @@ extends Canvas {
             if (this.stage > 0) {
                 int n2 = 0;
                 while (n2 < hunterCount) {
-                    if (playerSprite.collidesWith(this.hunters[n2].sprite, true)) {
+                    if (playerSprite.collidesWith(this.hunters[n2].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }
-                    if (playerSprite.collidesWith(this.girls[n2].sprite, true)) {
+                    if (playerSprite.collidesWith(this.girls[n2].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }
-                    if (playerSprite.collidesWith(this.gunners[n2].sprite, true)) {
+                    if (playerSprite.collidesWith(this.gunners[n2].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }

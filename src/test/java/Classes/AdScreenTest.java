@@ -2,7 +2,6 @@ package Classes;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -20,26 +19,20 @@ public class AdScreenTest {
 		midlet = Emulator.boot(true);
 	}
 
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
 	public void theAdArrivesWithClickAndOptionAndSkipOpensTheSplash() throws Exception {
 		AdCanvas ad = (AdCanvas) Emulator.current();
-		for (int i = 0; i < 100 && field(ad, "adImage") == null; i++) Thread.sleep(50);
+		for (int i = 0; i < 100 && Emulator.field(ad, "adImage") == null; i++) Thread.sleep(50);
 		Image screen = Image.createImage(240, 320);
 		ad.paint(screen.getGraphics());
 		int[] centre = new int[1];
-		screen.getRGB(centre, 0, 1, ad.screenWidth / 2, ((Integer) field(ad, "screenHeight")).intValue() / 2, 1, 1);
+		screen.getRGB(centre, 0, 1, ad.screenWidth / 2, ((Integer) Emulator.field(ad, "screenHeight")).intValue() / 2, 1, 1);
 		assertEquals("the stand-in's blank ad is drawn", 0xFFFFFF, centre[0] & 0xFFFFFF);
 
-		ad.commandAction((Command) field(ad, "continueCommand"), ad);
+		ad.commandAction((Command) Emulator.field(ad, "continueCommand"), ad);
 		assertEquals("http://ads.example.com/click?id=0123456789abcdef", Emulator.requests.lastElement());
-		ad.commandAction((Command) field(ad, "optionCommand"), ad);
-		ad.commandAction((Command) field(ad, "skipCommand"), ad);
+		ad.commandAction((Command) Emulator.field(ad, "optionCommand"), ad);
+		ad.commandAction((Command) Emulator.field(ad, "skipCommand"), ad);
 		assertTrue(Emulator.waitFor(SplashCanvas.class) instanceof SplashCanvas);
 	}
 

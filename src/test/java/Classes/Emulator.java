@@ -1,6 +1,7 @@
 package Classes;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -36,7 +37,10 @@ final class Emulator implements EmulatorContext {
 	private DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
 	private FontManager fontManager = new J2SEFontManager();
 
-	/** Starts the MIDlet, with the project's JAD (and so its App-ID) or without it. */
+	/**
+	 * Starts the MIDlet, with the project's JAD (and so its App-ID) or without it; without it,
+	 * waits until the ad screen has given way to the splash.
+	 */
 	static ApplicationMidlet boot(boolean withJad) throws Exception {
 		List args = new ArrayList();
 		String[] base = {"--resizableDevice", "240", "320", "--rms", "memory", "--appclassloader", "system"};
@@ -50,6 +54,7 @@ final class Emulator implements EmulatorContext {
 		common.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		common.initMIDlet(true);
 		for (int i = 0; i < 100 && current() == null; i++) Thread.sleep(50);
+		if (!withJad) waitFor(SplashCanvas.class);
 		return ApplicationMidlet.Jigsaw;
 	}
 
@@ -61,6 +66,25 @@ final class Emulator implements EmulatorContext {
 	static Displayable waitFor(Class type) throws InterruptedException {
 		for (int i = 0; i < 100 && !type.isInstance(current()); i++) Thread.sleep(50);
 		return current();
+	}
+
+	/** Reads a private field, searching the class and its superclasses. */
+	static Object field(Object o, String name) throws Exception {
+		return declared(o.getClass(), name).get(o);
+	}
+
+	static void set(Object o, String name, Object value) throws Exception {
+		declared(o.getClass(), name).set(o, value);
+	}
+
+	private static Field declared(Class c, String name) throws Exception {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f;
+		} catch (NoSuchFieldException e) {
+			return declared(c.getSuperclass(), name);
+		}
 	}
 
 	static Graphics graphics() {

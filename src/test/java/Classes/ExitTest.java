@@ -18,9 +18,9 @@ public class ExitTest {
 		menu.keyPressed(-5);
 		AdCanvas ad = (AdCanvas) Emulator.waitFor(AdCanvas.class);
 		assertFalse(ad.firstAd);
-		for (int i = 0; i < 100 && AdScreenTest.field(ad, "endOptionCommand") == null; i++) Thread.sleep(50);
-		ad.commandAction((Command) AdScreenTest.field(ad, "endOptionCommand"), ad);
-		ad.commandAction((Command) AdScreenTest.field(ad, "exitCommand"), ad);
+		for (int i = 0; i < 100 && Emulator.field(ad, "endOptionCommand") == null; i++) Thread.sleep(50);
+		ad.commandAction((Command) Emulator.field(ad, "endOptionCommand"), ad);
+		ad.commandAction((Command) Emulator.field(ad, "exitCommand"), ad);
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
 }

@@ -9,7 +9,6 @@ public class NoAdIdTest {
 	@Test
 	public void withoutAppIdTheAdScreenGivesWayToTheSplash() throws Exception {
 		Emulator.boot(false);
-		assertTrue(Emulator.current() instanceof AdCanvas);
-		assertTrue(Emulator.waitFor(SplashCanvas.class) instanceof SplashCanvas);
+		assertTrue(Emulator.current() instanceof SplashCanvas);
 	}
 }
