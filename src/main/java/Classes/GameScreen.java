@@ -481,14 +481,14 @@ extends Canvas {
                 // A hit sprite is sent back off the right edge (or, for sprite2, off the left
                 // edge) so it re-enters. hitState records which side was hit, and paint uses it to
                 // pick hitSprite or hitSprite2.
-                if (playerSprite.collidesWith(this.boys[n].sprite, false)) {
+                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[n].sprite, false)) {
                     this.boys[n].xs[0] = screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;
                     hitState = 1;
                     this.firing = false;
                 }
-                if (playerSprite.collidesWith(this.boys[n].sprite2, false)) {
+                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[n].sprite2, false)) {
                     this.boys[n].xs2[0] = -screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;

@@ -87,9 +87,11 @@ public class GameTest {
 		game.paint(g);
 		assertEquals(0.0, GameScreen.score, 0);
 		Emulator.set(game, "hitCheckActive", Boolean.TRUE);
-		boyOnHero();
+		ParallaxLayer boy = boyOnHero();
+		boy.xs2[0] = level.hitX;
+		((int[]) Emulator.field(boy, "ys2"))[0] = level.hitY;
 		game.paint(g);
-		assertEquals(1.0, GameScreen.score, 0);
+		assertEquals("two walkers on the hero at once score one point", 1.0, GameScreen.score, 0);
 		boyOnHero();
 		game.paint(g);
 		assertEquals(1.0, GameScreen.score, 0);
