@@ -232,8 +232,8 @@ public final class SplashCanvas extends Canvas {
 					screenHeight - barY, 5, 6);
 
 			// frameCounter 0-5 advances the bar and 6-10 shows the main image. 11 adds the press
-			// prompt and stays there until a tap or key -5 raises it to 12. The next paint at 12
-			// stops the timer and opens the menu.
+			// prompt and stays there until a tap or key -5 raises it to 12. The next paint at 12 or
+			// past it (two taps between paints) stops the timer and opens the menu.
 			if (frameCounter < 6) {
 
 				if (progressStep < 20) {
@@ -253,7 +253,7 @@ public final class SplashCanvas extends Canvas {
 				g.drawImage(pressImage, 0, screenHeight*3/4, Graphics.TOP | Graphics.LEFT);
 			}
 
-			else if (frameCounter == 12) {
+			else if (frameCounter > 11) {
 
 				if (frameCounter > 11) {
 
@@ -293,7 +293,7 @@ public final class SplashCanvas extends Canvas {
 
 	protected final void pointerPressed(final int x, final int y) {
 
-		if (screenWidth == Config.screenWidth || screenHeight == Config.screenHeight) {
+		if (orientationOk) {
 			
 			// A tap before frame 11 also skips ahead a step.
 			frameCounter++;
@@ -306,7 +306,7 @@ public final class SplashCanvas extends Canvas {
 
 	protected final void keyPressed(final int keyCode) {
 
-		if (screenWidth == Config.screenWidth || screenHeight == Config.screenHeight) {
+		if (orientationOk) {
 		
 		switch (keyCode) {
 
