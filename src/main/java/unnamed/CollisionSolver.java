@@ -606,7 +606,8 @@ public final class CollisionSolver {
 				workB.set(p1);
 				workB.x += p2.x;
 				workB.y += p2.y;
-				workB.scale(2);
+				workB.x >>= 1;
+				workB.y >>= 1;
 				workC.set(a.worldPoint(sa.index));
 				workA.setDifference(workB, workC);
 				if (((long) bestContact.x * workA.x + (long) bestContact.y * workA.y >> 12) > 0)

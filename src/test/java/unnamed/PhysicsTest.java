@@ -86,6 +86,20 @@ public class PhysicsTest {
 	}
 
 	@Test
+	public void boxRisingIntoTheGroundFromBelowStopsUnderIt() {
+		ManifoldPool world = world(0);
+		Sweep ground = new Sweep();
+		ground.addSegment(new Vec2(0, 100 << 12), new Vec2(200 << 12, 100 << 12), (short) 0);
+		world.setGround(ground);
+		Collider box = box(world, 100, 120, 10, true);
+		box.velocity.set(0, -30 << 12);
+		for (int i = 0; i < 5; i++) {
+			world.update();
+			assertTrue(y(box) - 5 >= 99.99);
+		}
+	}
+
+	@Test
 	public void endedContactGivesItsManifoldToThePoolAndTheNextTakesIt() {
 		ManifoldPool world = world(5);
 		Sweep ground = new Sweep();
