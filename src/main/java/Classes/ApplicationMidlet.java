@@ -12,7 +12,7 @@ import unnamed.Vec2;
 
 /**
  * Entry point. ScreenNo tells startApp what to restore: 0 shows the ad, 1 the menu and 2 the
- * puzzle. startGame sets 3, which startApp does not match.
+ * puzzle, which startGame sets.
  */
 public class ApplicationMidlet extends MIDlet {
 
@@ -115,7 +115,7 @@ public class ApplicationMidlet extends MIDlet {
 	 * */
 	final void startGame() {
 
-		ScreenNo = 3;
+		ScreenNo = 2;
 		puzzleCanvas.resetState();
 		// Screens 320 pixels tall or less get a 15-pixel taller playfield; for example, 320 gives
 		// 320 - 50 + 15 = 285.
