@@ -191,7 +191,7 @@ public final class ScrollLayerThree
 		int finished = 1;
 		int alreadyInArray = 0;
 		while (finished != 0) {
-			int newValue = randomInRange(screenHeight, screenHeight*3/4);
+			int newValue = randomInRange(screenHeight*3/4, screenHeight);
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;
@@ -213,7 +213,7 @@ public final class ScrollLayerThree
 		int finished = 1;
 		int alreadyInArray = 0;
 		while (finished != 0) {
-			int newValue = randomInRange(screenHeight, screenHeight*3/4);
+			int newValue = randomInRange(screenHeight*3/4, screenHeight);
 			for (int i = 0; i < arrayToFill.length; i++) 
 				if (arrayToFill[i] == newValue) {
 					alreadyInArray = 1;
