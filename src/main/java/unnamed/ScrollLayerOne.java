@@ -69,9 +69,9 @@ public final class ScrollLayerOne
 		 fillFirstYs(leftMoverYs);
 		 fillSecondYs(rightMoverYs);
 
-		 // The drawn slot 0 is placed one screen width left of the screen in both groups, after
-		 // the random fill.
-		 leftMoverXs[0] = -screenWidth;
+		 // The drawn slot 0 starts at the right edge for the left movers and one screen width
+		 // left of the screen for the right movers, after the random fill.
+		 leftMoverXs[0] = screenWidth;
 		 rightMoverXs[0] = -screenWidth;
 		 leftMoverYs[0] = 50 - GameScreen.topOffset;
 		 rightMoverYs[0] = 50 - GameScreen.topOffset;

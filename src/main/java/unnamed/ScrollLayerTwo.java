@@ -71,9 +71,10 @@ public final class ScrollLayerTwo
 		fillFirstYs(leftMoverYs);
 		fillSecondYs(rightMoverYs);
                 
-                // The drawn slot 0 starts one screen width left of the screen, 50 pixels above the
-                // bottom, adjusted by topOffset.
-                leftMoverXs[0] =-screenWidth;
+                // The drawn slot 0 starts at the right edge for the left movers and one screen width
+                // left of the screen for the right movers, 50 pixels above the bottom, adjusted by
+                // topOffset.
+                leftMoverXs[0] =screenWidth;
                 rightMoverXs[0] =-screenWidth;
                 leftMoverYs[0] = screenHeight-50+GameScreen.topOffset;
                 rightMoverYs[0] = screenHeight-50+GameScreen.topOffset;
