@@ -160,11 +160,12 @@ public final class InfoScreen {
 		while (CurrentSpace != -1) {
 			// Then we make a slice.
 			String Word = Text.substring(LastSpace, CurrentSpace);
-			// The character after the space is read only while CurrentSpace < length - 3;
-			// otherwise SpecialChar keeps its previous value.
-			if (CurrentSpace < (Text.length() - 3))
+			// The character after the space, or none after the last word.
+			if (CurrentSpace < (Text.length() - 1))
 				SpecialChar = Text.substring(CurrentSpace + 1,
 						(CurrentSpace + 2));
+			else
+				SpecialChar = "";
 			SpecialChar = SpecialChar.trim();
 			// Now processing the slice to get its width.
 			int WordLength = TextFont.stringWidth(Word);
@@ -182,8 +183,11 @@ public final class InfoScreen {
 			if ((Str.length() > 0 && CombinedLength > lineWidth)
 					|| WrapChar.equalsIgnoreCase(SpecialChar)) {
 				// Then its time to display the string we have at moment.
-				if (WrapChar.equalsIgnoreCase(SpecialChar))
+				if (WrapChar.equalsIgnoreCase(SpecialChar)) {
+					if (Str.length() > 0)
+						Str.append(' ');
 					Str.append(Word);
+				}
 				Words.addElement(Str.toString());
 				// Clearing the Str to process further strings.
 				Str.setLength(0);
@@ -191,8 +195,8 @@ public final class InfoScreen {
 				if (!WrapChar.equalsIgnoreCase(SpecialChar))
 					Str.append(Word);
 				// Clearing our processed character's width as we have the new
-				// string to process in Str.
-				CombinedLength = WordLength;
+				// string to process in Str (empty after a forced break).
+				CombinedLength = Str.length() > 0 ? WordLength : 0;
 
 			} else {
 				// Uses space so add a space before adding the next string.
