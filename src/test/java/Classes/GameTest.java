@@ -175,6 +175,9 @@ public class GameTest {
 		game.pointerReleased(100, 100);
 		assertEquals(GameScreen.MODE_GAME, GameScreen.mode);
 		endInLevelMode();
+		// The emulator may paint the ended game once more before the menu shows: with no level
+		// selected, that paint leaves the mode alone for the tests that follow.
+		LevelScreen.selectedLevel = null;
 		game.keyPressed(-7);
 		assertEquals(GameScreen.MODE_GAME, GameScreen.mode);
 		assertTrue(Emulator.waitFor(MenuScreen.class) instanceof MenuScreen);
