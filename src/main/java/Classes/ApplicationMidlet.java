@@ -12,25 +12,25 @@ import unnamed.Vec2;
 
 /**
  * Entry point. ScreenNo tells startApp what to restore: 0 shows the ad, 1 the menu and 2 the
- * puzzle, which startGame sets.
+ * game, which startGame sets.
  */
 public class ApplicationMidlet extends MIDlet {
 
 	private AdCanvas adCanvas;
 	private SplashCanvas splashCanvas;
 	private MenuScreen menuScreen;
-	public static ApplicationMidlet Jigsaw;
+	public static ApplicationMidlet instance;
 	private Display display;
 	public static int ScreenNo;
 	static String appId = "";
 	private Placeholder placeholder;
-	private GameScreen puzzleCanvas;
+	private GameScreen gameScreen;
 
 	public ApplicationMidlet() {
 
 		appId = getAppProperty("App-ID");
 
-		Jigsaw = this;
+		instance = this;
 		ScreenNo = 0;
 		adCanvas = new AdCanvas();
 		// SplashCanvas's constructor stores the full-screen size in Config, so objects created
@@ -39,7 +39,7 @@ public class ApplicationMidlet extends MIDlet {
 		placeholder = new Placeholder();
 		menuScreen = new MenuScreen(this);
 		display = Display.getDisplay(this);
-		puzzleCanvas = new GameScreen(this);
+		gameScreen = new GameScreen(this);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ApplicationMidlet extends MIDlet {
 	 * */
 	public void destroyApp(boolean unconditional) {
 
-		puzzleCanvas.doNothing();
+		gameScreen.doNothing();
 		display.setCurrent(null);
 	}
 
@@ -69,7 +69,7 @@ public class ApplicationMidlet extends MIDlet {
 	public void startApp() {
 
 		// ScreenNo is 0 on first start, so the ad is shown. A later startApp returns to the menu
-		// or the puzzle.
+		// or the game.
 		if (ScreenNo == 0) {
 
 			adCanvas.start(this, true);
@@ -80,7 +80,7 @@ public class ApplicationMidlet extends MIDlet {
 		} else if (ScreenNo == 2) {
 
 			ScreenNo = 2;
-			Display.getDisplay(this).setCurrent(puzzleCanvas);
+			Display.getDisplay(this).setCurrent(gameScreen);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class ApplicationMidlet extends MIDlet {
 	final void startGame() {
 
 		ScreenNo = 2;
-		puzzleCanvas.resetState();
+		gameScreen.resetState();
 		// Screens 320 pixels tall or less get a 15-pixel taller playfield; for example, 320 gives
 		// 320 - 50 + 15 = 285.
 		int displayHeightExtra = 0;
@@ -150,16 +150,14 @@ public class ApplicationMidlet extends MIDlet {
 		joint.setLength(120);
 		originalWorld.addJoint(joint);
 
-		ManifoldPool world = originalWorld;
-		int pieces = 1;
-		puzzleCanvas.doNothing();
-		JigsawBoard board = new JigsawBoard(world);
+		gameScreen.doNothing();
+		JigsawBoard board = new JigsawBoard(originalWorld);
 		board.shufflePieces();
-		puzzleCanvas.setLevel(board);
-		Display.getDisplay(this).setCurrent(puzzleCanvas);
+		gameScreen.setLevel(board);
+		Display.getDisplay(this).setCurrent(gameScreen);
 	}
 
-	public void iOpenUrl(String url) {
+	public void openUrl(String url) {
 
 		System.out.println("oepn URL" + url);
 		try {

@@ -121,7 +121,7 @@ public final class MenuScreen extends Canvas {
 			infoScreen.handlePointer(x, y);
 		} else if (y < 50 - scrollOffset || y > screenHeight - 50 + scrollOffset) {
 
-			midlet.iOpenUrl(bannerUrl);
+			midlet.openUrl(bannerUrl);
 		} else {
 
 			for (int i = 0; i < items.length; i++) {

@@ -55,11 +55,11 @@ final class Emulator implements EmulatorContext {
 		common.initMIDlet(true);
 		for (int i = 0; i < 100 && current() == null; i++) Thread.sleep(50);
 		if (!withJad) waitFor(SplashCanvas.class);
-		return ApplicationMidlet.Jigsaw;
+		return ApplicationMidlet.instance;
 	}
 
 	static Displayable current() {
-		return ApplicationMidlet.Jigsaw == null ? null : javax.microedition.lcdui.Display.getDisplay(ApplicationMidlet.Jigsaw).getCurrent();
+		return ApplicationMidlet.instance == null ? null : javax.microedition.lcdui.Display.getDisplay(ApplicationMidlet.instance).getCurrent();
 	}
 
 	/** Waits up to five seconds for the current screen to be of the given class. */
