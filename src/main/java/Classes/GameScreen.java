@@ -63,7 +63,7 @@ extends Canvas {
     private int stage;
     private int windX;
     private Image backgroundImage;
-    public static Image waterSprite2;
+    public static Image waterImage;
     public static Image enemyImage;
     public static Image enemyImage1;
     public static Image boyImage;
@@ -118,9 +118,8 @@ extends Canvas {
         this.stage = 0;
         this.windHelpCount = 0;
         this.maxScoreText = "";
-        // Font.getFont(32, 0, 8) is FACE_MONOSPACE, STYLE_PLAIN, SIZE_SMALL. This font is used for
-        // both score lines and the final score panel.
-        this.font = Font.getFont(32, 0, 8);
+        // Used for both score lines and the final score panel.
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.sizeMatches = true;
         this.shortSide = 0;
         this.longSide = 0;
@@ -153,22 +152,22 @@ extends Canvas {
         // image after it in this block stays null.
         try {
             this.backgroundImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/bg.png"), screenWidth, screenHeight);
-            this.heroImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.hero1Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero1.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.hero2Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero2.png"), (int)((double)screenWidth * 0.1125), (int)((double)screenHeight * 0.15625));
-            this.readyImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/ready.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.gameOverImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.heroImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero.png"), (int)(screenWidth * 0.1125), (int)(screenHeight * 0.15625));
+            this.hero1Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero1.png"), (int)(screenWidth * 0.1125), (int)(screenHeight * 0.15625));
+            this.hero2Image = SplashCanvas.scaleImage(Image.createImage("/res/Actors/hero2.png"), (int)(screenWidth * 0.1125), (int)(screenHeight * 0.15625));
+            this.readyImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/ready.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.gameOverImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/gameover.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
             this.scoreImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/score.png"), screenWidth, screenHeight);
-            this.levelFinishImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/levelfinish.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.nextLevelImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.pauseImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.touchImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/touch.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.windHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/windHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.alienHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/alienHelp.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
-            this.youWinImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/youwin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.3125));
+            this.levelFinishImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/levelfinish.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.nextLevelImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/nextlevel.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.pauseImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/pause.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.touchImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/touch.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.windHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/windHelp.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.alienHelpImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/alienHelp.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
+            this.youWinImage = SplashCanvas.scaleImage(Image.createImage("/res/item/decorators/youwin.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.3125));
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         // The loaders read screenWidth/screenHeight, so they must run after those are set above.
         // They must also run before createSprites, which divides the loaded image sizes into
@@ -182,53 +181,53 @@ extends Canvas {
         this.levelScreen.setSize(this.shortSide, this.longSide);
         // Array lengths come from the static counts fixed in the static initializer.
         this.boys = new ParallaxLayer[enemyCount];
-        int n = 0;
-        while (n < enemyCount) {
-            this.boys[n] = new ParallaxLayer();
-            ++n;
+        int i = 0;
+        while (i < enemyCount) {
+            this.boys[i] = new ParallaxLayer();
+            ++i;
         }
         // Every layer in the group is created before any of them is initialized and started.
-        int n2 = 0;
-        while (n2 < enemyCount) {
-            this.boys[n2].initialize();
-            this.boys[n2].start();
-            ++n2;
+        i = 0;
+        while (i < enemyCount) {
+            this.boys[i].initialize();
+            this.boys[i].start();
+            ++i;
         }
         this.hunters = new ScrollLayerThree[hunterCount];
-        int n3 = 0;
-        while (n3 < hunterCount) {
-            this.hunters[n3] = new ScrollLayerThree();
-            ++n3;
+        i = 0;
+        while (i < hunterCount) {
+            this.hunters[i] = new ScrollLayerThree();
+            ++i;
         }
-        int n4 = 0;
-        while (n4 < hunterCount) {
-            this.hunters[n4].initialize();
-            this.hunters[n4].start();
-            ++n4;
+        i = 0;
+        while (i < hunterCount) {
+            this.hunters[i].initialize();
+            this.hunters[i].start();
+            ++i;
         }
         this.girls = new ScrollLayerOne[girlCount];
-        int n5 = 0;
-        while (n5 < girlCount) {
-            this.girls[n5] = new ScrollLayerOne();
-            ++n5;
+        i = 0;
+        while (i < girlCount) {
+            this.girls[i] = new ScrollLayerOne();
+            ++i;
         }
-        int n6 = 0;
-        while (n6 < girlCount) {
-            this.girls[n6].initialize();
-            this.girls[n6].start();
-            ++n6;
+        i = 0;
+        while (i < girlCount) {
+            this.girls[i].initialize();
+            this.girls[i].start();
+            ++i;
         }
         this.gunners = new ScrollLayerTwo[gunnerCount];
-        int n7 = 0;
-        while (n7 < gunnerCount) {
-            this.gunners[n7] = new ScrollLayerTwo();
-            ++n7;
+        i = 0;
+        while (i < gunnerCount) {
+            this.gunners[i] = new ScrollLayerTwo();
+            ++i;
         }
-        int n8 = 0;
-        while (n8 < gunnerCount) {
-            this.gunners[n8].initialize();
-            this.gunners[n8].start();
-            ++n8;
+        i = 0;
+        while (i < gunnerCount) {
+            this.gunners[i].initialize();
+            this.gunners[i].start();
+            ++i;
         }
         // Menu positions: 0 is the top bar, menuMiddle (1) is the play area, and menuMiddle + 1 is
         // the bottom bar. A disabled bar is dropped from the range menuMin..menuMax. With both
@@ -311,8 +310,8 @@ extends Canvas {
      * The game is drawn only when the canvas exactly matches the size in Config. Any other size makes
      * paint show the orientation message instead.
      */
-    protected final void sizeChanged(int n, int n2) {
-        if (n == Config.screenWidth && n2 == Config.screenHeight) {
+    protected final void sizeChanged(int width, int height) {
+        if (width == Config.screenWidth && height == Config.screenHeight) {
             this.sizeMatches = true;
             return;
         }
@@ -326,12 +325,12 @@ extends Canvas {
      */
     private static void loadEnemyImages() {
         try {
-            int n = (int)((double)screenWidth * 0.125);
-            int n2 = n * 6;
-            int n3 = (int)((double)screenHeight * 0.040625);
-            int n4 = (int)((double)screenHeight * 0.09375);
-            enemyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy.png"), n2, n3);
-            enemyImage1 = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy1.png"), n2, n4);
+            int frameWidth = (int)(screenWidth * 0.125);
+            int stripWidth = frameWidth * 6;
+            int enemyHeight = (int)(screenHeight * 0.040625);
+            int enemy1Height = (int)(screenHeight * 0.09375);
+            enemyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy.png"), stripWidth, enemyHeight);
+            enemyImage1 = SplashCanvas.scaleImage(Image.createImage("/res/Actors/Enemy1.png"), stripWidth, enemy1Height);
             return;
         }
         catch (Exception exception) {
@@ -345,10 +344,10 @@ extends Canvas {
      */
     private void loadBlastImage() {
         try {
-            int n = (int)((double)screenWidth * 0.20833333333333337);
-            int n2 = n * 5;
-            int n3 = (int)((double)screenHeight * 0.15625);
-            this.blastImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/blast.png"), n2, n3);
+            int frameWidth = (int)(screenWidth * 0.20833333333333337);
+            int stripWidth = frameWidth * 5;
+            int height = (int)(screenHeight * 0.15625);
+            this.blastImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/blast.png"), stripWidth, height);
             return;
         }
         catch (Exception exception) {
@@ -362,28 +361,27 @@ extends Canvas {
      * vertically.
      */
     private void createSprites() {
-        new Sprite(boyImage, boyImage.getWidth(), boyImage.getHeight());
-        int n2 = 0;
-        while (n2 < enemyCount) {
-            this.boys[n2].setSize(boyImage.getWidth() / 2, boyImage.getHeight(), girlImage.getWidth() / 2, girlImage.getHeight());
-            ++n2;
+        int i = 0;
+        while (i < enemyCount) {
+            this.boys[i].setSize(boyImage.getWidth() / 2, boyImage.getHeight(), girlImage.getWidth() / 2, girlImage.getHeight());
+            ++i;
         }
-        int n3 = 0;
-        while (n3 < hunterCount) {
-            this.hunters[n3].createSprite(enemyImage1.getWidth() / 6, enemyImage1.getHeight());
-            ++n3;
+        i = 0;
+        while (i < hunterCount) {
+            this.hunters[i].createSprite(enemyImage1.getWidth() / 6, enemyImage1.getHeight());
+            ++i;
         }
-        int n4 = 0;
-        while (n4 < hunterCount) {
-            this.girls[n4].createSprite(enemyImage1.getWidth() / 6, enemyImage1.getHeight());
-            ++n4;
+        i = 0;
+        while (i < hunterCount) {
+            this.girls[i].createSprite(enemyImage1.getWidth() / 6, enemyImage1.getHeight());
+            ++i;
         }
-        int n5 = 0;
-        while (n5 < gunnerCount) {
-            this.gunners[n5].createSprite(enemyImage.getWidth() / 6, enemyImage.getHeight());
-            ++n5;
+        i = 0;
+        while (i < gunnerCount) {
+            this.gunners[i].createSprite(enemyImage.getWidth() / 6, enemyImage.getHeight());
+            ++i;
         }
-        this.waterSprite = new Sprite(waterSprite2, waterSprite2.getWidth(), waterSprite2.getHeight() / 2);
+        this.waterSprite = new Sprite(waterImage, waterImage.getWidth(), waterImage.getHeight() / 2);
         this.waterSprite.setFrameSequence(this.waterFrames);
         helicopterSprite = new Sprite(this.helicopterImage, this.helicopterImage.getWidth() / 4, this.helicopterImage.getHeight());
         helicopterSprite.setFrameSequence(this.helicopterFrames);
@@ -402,10 +400,10 @@ extends Canvas {
      */
     private void loadWindImage() {
         try {
-            int n = (int)((double)screenWidth * 0.3333333333333333);
-            int n2 = n * 6;
-            int n3 = (int)((double)screenHeight * 0.46875 * 5.0 / 4.0);
-            this.windImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/wind.png"), n2, n3);
+            int frameWidth = (int)(screenWidth * 0.3333333333333333);
+            int stripWidth = frameWidth * 6;
+            int height = (int)(screenHeight * 0.46875 * 5.0 / 4.0);
+            this.windImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/wind.png"), stripWidth, height);
             return;
         }
         catch (Exception exception) {
@@ -414,15 +412,15 @@ extends Canvas {
     }
 
     /**
-     * Four frames (n << 2), each half the screen wide. On 240x320 that is 120 px frames, a 480x40
+     * Four frames (<< 2), each half the screen wide. On 240x320 that is 120 px frames, a 480x40
      * strip.
      */
     private void loadHelicopterImage() {
         try {
-            int n = (int)((double)screenWidth * 0.5);
-            int n2 = n << 2;
-            int n3 = (int)((double)screenHeight * 0.125);
-            this.helicopterImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/helicopter.png"), n2, n3);
+            int frameWidth = (int)(screenWidth * 0.5);
+            int stripWidth = frameWidth << 2;
+            int height = (int)(screenHeight * 0.125);
+            this.helicopterImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/helicopter.png"), stripWidth, height);
             return;
         }
         catch (Exception exception) {
@@ -436,14 +434,14 @@ extends Canvas {
      */
     private static void loadActorImages() {
         try {
-            int n = (int)((double)screenWidth * 0.1375);
-            int n2 = n << 1;
-            int n3 = (int)((double)screenHeight * 0.090625);
-            int n4 = (int)((double)screenWidth * 0.1375);
-            int n5 = n4 << 1;
-            int n6 = (int)((double)screenHeight * 0.08125);
-            boyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/boy.png"), n2, n3);
-            girlImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/girl.png"), n5, n6);
+            int frameWidth = (int)(screenWidth * 0.1375);
+            int boyWidth = frameWidth << 1;
+            int boyHeight = (int)(screenHeight * 0.090625);
+            int girlFrameWidth = (int)(screenWidth * 0.1375);
+            int girlWidth = girlFrameWidth << 1;
+            int girlHeight = (int)(screenHeight * 0.08125);
+            boyImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/boy.png"), boyWidth, boyHeight);
+            girlImage = SplashCanvas.scaleImage(Image.createImage("/res/Actors/girl.png"), girlWidth, girlHeight);
             return;
         }
         catch (Exception exception) {
@@ -457,10 +455,9 @@ extends Canvas {
      */
     private static void loadWaterImage() {
         try {
-            int n = screenWidth;
-            int n2 = (int)((double)screenHeight * 0.05625);
-            int n3 = n2 << 1;
-            waterSprite2 = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/water.png"), n, n3);
+            int frameHeight = (int)(screenHeight * 0.05625);
+            int height = frameHeight << 1;
+            waterImage = SplashCanvas.scaleImage(Image.createImage("/res/backgorund/water.png"), screenWidth, height);
             return;
         }
         catch (Exception exception) {
@@ -476,44 +473,44 @@ extends Canvas {
         if (this.hitCheckActive) {
             // The walkers and hazards animate, and MicroEmulator's pixel-level test throws for any
             // frame but the first of a sheet, so they are tested by their frame rectangles.
-            int n = 0;
-            while (n < enemyCount) {
+            int i = 0;
+            while (i < enemyCount) {
                 // A hit sprite is sent back off the right edge (or, for sprite2, off the left
                 // edge) so it re-enters. hitState records which side was hit, and paint uses it to
                 // pick hitSprite or hitSprite2.
-                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[n].sprite, false)) {
-                    this.boys[n].xs[0] = screenWidth;
+                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[i].sprite, false)) {
+                    this.boys[i].xs[0] = screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;
                     hitState = 1;
                     this.firing = false;
                 }
-                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[n].sprite2, false)) {
-                    this.boys[n].xs2[0] = -screenWidth;
+                if (this.hitCheckActive && playerSprite.collidesWith(this.boys[i].sprite2, false)) {
+                    this.boys[i].xs2[0] = -screenWidth;
                     this.hitCheckActive = false;
                     score += 1.0;
                     hitState = 2;
                     this.firing = false;
                 }
-                ++n;
+                ++i;
             }
             // Hazards count only from stage 1 on. Stage 0 has only scoring targets.
             if (this.stage > 0) {
-                int n2 = 0;
-                while (n2 < hunterCount) {
-                    if (playerSprite.collidesWith(this.hunters[n2].sprite, false)) {
+                i = 0;
+                while (i < hunterCount) {
+                    if (playerSprite.collidesWith(this.hunters[i].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }
-                    if (playerSprite.collidesWith(this.girls[n2].sprite, false)) {
+                    if (playerSprite.collidesWith(this.girls[i].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }
-                    if (playerSprite.collidesWith(this.gunners[n2].sprite, false)) {
+                    if (playerSprite.collidesWith(this.gunners[i].sprite, false)) {
                         this.drawExplosion(graphics);
                         this.playerHit = true;
                     }
-                    ++n2;
+                    ++i;
                 }
             }
         }
@@ -542,13 +539,12 @@ extends Canvas {
             // Saved as the text of a double, the same form resetState parses back.
             Storage.save("MAXscore", "" + maxScore);
         }
-        // Anchor 20 is TOP|LEFT, 3 is HCENTER|VCENTER.
-        graphics.drawImage(this.backgroundImage, 0, 0, 20);
+        graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (score > 59.0) {
-            graphics.drawImage(this.youWinImage, screenWidth / 2, screenHeight * 3 / 8, 3);
+            graphics.drawImage(this.youWinImage, screenWidth / 2, screenHeight * 3 / 8, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
-        graphics.drawImage(this.gameOverImage, screenWidth / 2, screenHeight * 3 / 8, 3);
+        graphics.drawImage(this.gameOverImage, screenWidth / 2, screenHeight * 3 / 8, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     protected final void paint(Graphics graphics) {
@@ -558,15 +554,14 @@ extends Canvas {
             graphics.setColor(25, 25, 25);
             graphics.fillRect(0, 0, width, height);
             graphics.setColor(255, 255, 255);
-            // Anchor 1 | 16 is HCENTER|TOP. These lines only guide the user back; no game state is
-            // touched.
-            graphics.drawString("screen orientation change", width / 2, 55, 1 | 16);
-            graphics.drawString("is not supported", width / 2, 75, 1 | 16);
-            graphics.drawString("Please switch back to", width / 2, 95, 1 | 16);
-            graphics.drawString("previous screen orientation", width / 2, 115, 1 | 16);
+            // These lines only guide the user back; no game state is touched.
+            graphics.drawString("screen orientation change", width / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("is not supported", width / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("Please switch back to", width / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("previous screen orientation", width / 2, 115, Graphics.HCENTER | Graphics.TOP);
             return;
         }
-        graphics.drawImage(this.backgroundImage, 0, 0, 20);
+        graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (mode == MODE_GAME) {
             if (running) {
                 if (!this.helicopterDone) {
@@ -585,7 +580,7 @@ extends Canvas {
                         this.helicopterX += 5;
                     }
                     if (this.helicopterArrived) {
-                        graphics.drawImage(this.touchImage, screenWidth / 2, screenHeight / 2, 3);
+                        graphics.drawImage(this.touchImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 } else {
                     // The world is drawn only after processFlags sets redrawNeeded, which happens
@@ -595,8 +590,8 @@ extends Canvas {
                         JigsawBoard currentLevel = this.level;
                         int colliderCount = currentLevel.colliderCount();
                         Collider[] colliders = currentLevel.colliders();
-                        int actorCount = currentLevel.actorCount();
-                        Hinge[] hazards = currentLevel.hazards();
+                        int ropeCount = currentLevel.actorCount();
+                        Hinge[] ropes = currentLevel.hazards();
                         graphics.setColor(0, 0, 0);
                         int i = 0;
                         while (i < colliderCount) {
@@ -640,13 +635,13 @@ extends Canvas {
                         }
                         graphics.setColor(255, 0, 0);
                         i = 0;
-                        while (i < actorCount) {
-                            if (hazards[i] instanceof Hinge) {
-                                Hinge missile = (Hinge)hazards[i];
-                                // sweepStep is set at the end of this block, so missiles use the
+                        while (i < ropeCount) {
+                            if (ropes[i] instanceof Hinge) {
+                                Hinge rope = ropes[i];
+                                // sweepStep is set at the end of this block, so the rope uses the
                                 // value from the previous paint.
-                                missile.speed(currentLevel.sweepStep);
-                                graphics.drawLine(missile.start().x(), missile.start().y() + helicopterSprite.getHeight() / 2, missile.end().x(), missile.end().y());
+                                rope.speed(currentLevel.sweepStep);
+                                graphics.drawLine(rope.start().x(), rope.start().y() + helicopterSprite.getHeight() / 2, rope.end().x(), rope.end().y());
                             }
                             ++i;
                         }
@@ -657,7 +652,7 @@ extends Canvas {
                         }
                         // Sits just above the bottom bar line (screenHeight - 50 + topOffset).
                         // Game over is decided by the helicopter touching this sprite.
-                        this.waterSprite.setPosition(0, screenHeight - 50 + topOffset - waterSprite2.getHeight() / 2);
+                        this.waterSprite.setPosition(0, screenHeight - 50 + topOffset - waterImage.getHeight() / 2);
                         this.waterSprite.paint(graphics);
                         // Each stage adds hazard groups: 1 hunters, 2 hunters and girls, 3 hunters
                         // and gunners, 4 all three.
@@ -761,8 +756,8 @@ extends Canvas {
                         }
                         graphics.setFont(this.font);
                         graphics.setColor(255, 0, 0);
-                        graphics.drawString("Max Score:" + (int)maxScore, 0, 50 - topOffset, 20);
-                        graphics.drawString("Current Score:" + (int)score, screenWidth / 2 - 2, 50 - topOffset, 20);
+                        graphics.drawString("Max Score:" + (int)maxScore, 0, 50 - topOffset, Graphics.TOP | Graphics.LEFT);
+                        graphics.drawString("Current Score:" + (int)score, screenWidth / 2 - 2, 50 - topOffset, Graphics.TOP | Graphics.LEFT);
                         // The player counts as hit once its point leaves the screen by more than
                         // one sprite width on the left or two on the right.
                         if (this.level.hitX < 0 - playerSprite.getWidth() || this.level.hitX > screenWidth + 2 * playerSprite.getWidth()) {
@@ -807,8 +802,8 @@ extends Canvas {
                             }
                         }
                         this.checkCollisions(graphics);
-                        // While firing, missiles advance 1 px per step. Otherwise they advance
-                        // screenHeight / 16, e.g. 20 on a 320 px screen.
+                        // While firing, the rope pulls with strength 1, so the hero sinks. Otherwise it
+                        // pulls with screenHeight / 16, e.g. 20 on a 320 px screen.
                         if (this.firing) {
                             this.level.sweepStep = 1;
                         } else {
@@ -817,31 +812,31 @@ extends Canvas {
                     }
                     if (this.windHelpShown) {
                         this.redrawNeeded = false;
-                        graphics.drawImage(this.windHelpImage, screenWidth / 2, screenHeight / 2, 3);
+                        graphics.drawImage(this.windHelpImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     if (this.showOverlay) {
                         this.redrawNeeded = false;
-                        graphics.drawImage(this.alienHelpImage, screenWidth / 2, screenHeight / 2, 3);
+                        graphics.drawImage(this.alienHelpImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
             if (this.readyShown) {
-                graphics.drawImage(this.readyImage, screenWidth / 2, screenHeight / 2, 3);
+                graphics.drawImage(this.readyImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (this.levelFinished) {
-                graphics.drawImage(this.levelFinishImage, screenWidth / 2, screenHeight / 2, 3);
+                graphics.drawImage(this.levelFinishImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // The next-level banner also sets showOverlay, so the next input goes through
             // processFlags and counts it.
             if (nextLevelReady) {
                 this.showOverlay = true;
-                graphics.drawImage(this.nextLevelImage, screenWidth / 2, screenHeight / 2, 3);
+                graphics.drawImage(this.nextLevelImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // After a hit, every collider is marked hit. Game over follows only once the
             // helicopter sprite touches the water.
             if (this.playerHit || gameOver) {
                 this.paused = false;
-                this.clearHits();
+                this.markAllHit();
                 if (helicopterSprite.collidesWith(this.waterSprite, true)) {
                     running = false;
                     gameOver = true;
@@ -849,7 +844,7 @@ extends Canvas {
                 }
             }
             if (this.paused) {
-                graphics.drawImage(this.pauseImage, screenWidth / 2, screenHeight / 2, 3);
+                graphics.drawImage(this.pauseImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (this.levelFinished && score > 59.0) {
                 gameOver = true;
@@ -862,11 +857,11 @@ extends Canvas {
                     maxScore = score;
                     Storage.save("MAXscore", "" + maxScore);
                 }
-                graphics.drawImage(this.scoreImage, screenWidth / 2, screenHeight / 2, 3);
+                graphics.drawImage(this.scoreImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setFont(this.font);
                 graphics.setColor(0, 0, 0);
-                graphics.drawString("" + maxScore + "", screenWidth / 2 + 3 * this.font.getHeight(), screenHeight / 3 - this.font.getHeight() / 3, 1 | 16);
-                graphics.drawString("" + score + "", screenWidth / 2 + 3 * this.font.getHeight(), screenHeight / 3 - this.font.getHeight() / 3 + this.pauseImage.getHeight() / 2, 1 | 16);
+                graphics.drawString("" + maxScore + "", screenWidth / 2 + 3 * this.font.getHeight(), screenHeight / 3 - this.font.getHeight() / 3, Graphics.HCENTER | Graphics.TOP);
+                graphics.drawString("" + score + "", screenWidth / 2 + 3 * this.font.getHeight(), screenHeight / 3 - this.font.getHeight() / 3 + this.pauseImage.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
             }
             // After game over, 20 paints count the explosion and 20 more follow. The second run
             // switches to level mode if a level is selected, and only then is the final score
@@ -900,15 +895,15 @@ extends Canvas {
                 graphics.fillRect(0, screenHeight - 50 - 2 + topOffset, MenuScreen.topBanner.getWidth(), MenuScreen.topBanner.getHeight());
             }
             if (menuEnabled[0]) {
-                graphics.drawImage(MenuScreen.topBanner, 0, 50 - topOffset, 36);
+                graphics.drawImage(MenuScreen.topBanner, 0, 50 - topOffset, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (menuEnabled[1]) {
-                graphics.drawImage(MenuScreen.bottomBanner, 0, screenHeight - 50 + topOffset, 20);
+                graphics.drawImage(MenuScreen.bottomBanner, 0, screenHeight - 50 + topOffset, Graphics.TOP | Graphics.LEFT);
             }
         }
         catch (Exception exception) {
         }
-        graphics.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(), screenHeight - SplashCanvas.backImage.getHeight(), 20);
+        graphics.drawImage(SplashCanvas.backImage, screenWidth - SplashCanvas.backImage.getWidth(), screenHeight - SplashCanvas.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void setLevel(JigsawBoard level) {
@@ -963,9 +958,9 @@ extends Canvas {
         }
     }
 
-    protected final void keyPressed(int n) {
+    protected final void keyPressed(int keyCode) {
         if (mode == MODE_GAME) {
-            switch (n) {
+            switch (keyCode) {
                 // Leaves to the midlet menu and stops the play loop.
                 case -7: {
                     running = false;
@@ -1024,9 +1019,9 @@ extends Canvas {
                     }
                     return;
                 }
-                // 53 is Canvas.KEY_NUM5. Holding it sets firing, which slows missiles, and also
-                // dismisses pending overlays.
-                case 53:
+                // Holding 5 sets firing, which slackens the rope's pull, and also dismisses pending
+                // overlays.
+                case Canvas.KEY_NUM5:
                 case 103: {
                     this.firing = true;
                     this.processFlags();
@@ -1036,15 +1031,15 @@ extends Canvas {
             return;
         } else {
             if (mode == MODE_LEVEL) {
-                this.levelScreen.handleKey(n);
+                this.levelScreen.handleKey(keyCode);
             }
             return;
         }
     }
 
-    protected final void keyReleased(int n) {
-        switch (n) {
-            case 53:
+    protected final void keyReleased(int keyCode) {
+        switch (keyCode) {
+            case Canvas.KEY_NUM5:
             case 103:
                 this.firing = false;
                 break;
@@ -1057,18 +1052,18 @@ extends Canvas {
      * Touch zones: the exit corner acts as key -7, and the bottom and top bar strips act as -5 on
      * that bar. In game mode a touch in the play area also resumes and fires.
      */
-    protected final void pointerPressed(int n, int n2) {
-        if (n > screenWidth - SplashCanvas.backImage.getWidth() && n2 > screenHeight - SplashCanvas.backImage.getHeight()) {
+    protected final void pointerPressed(int x, int y) {
+        if (x > screenWidth - SplashCanvas.backImage.getWidth() && y > screenHeight - SplashCanvas.backImage.getHeight()) {
             this.keyPressed(-7);
-        } else if (n2 >= screenHeight - 50 + topOffset) {
+        } else if (y >= screenHeight - 50 + topOffset) {
             this.menuIndex = this.menuMiddle + 1;
             this.keyPressed(-5);
-        } else if (n2 < 50 - topOffset) {
+        } else if (y < 50 - topOffset) {
             this.menuIndex = 0;
             this.keyPressed(-5);
         }
         if (mode == MODE_GAME && !this.playerHit) {
-            if (n > 0 && n < screenWidth && n2 > 50 - topOffset && n2 < screenHeight - 50 + topOffset) {
+            if (x > 0 && x < screenWidth && y > 50 - topOffset && y < screenHeight - 50 + topOffset) {
                 this.menuIndex = 1;
                 this.paused = false;
                 running = true;
@@ -1076,45 +1071,45 @@ extends Canvas {
             }
             // This zone reaches down to screenHeight - topOffset, so it covers the bottom bar
             // strip as well. A press there also fires.
-            if (n > 0 && n < screenWidth && n2 > 50 - topOffset && n2 < screenHeight - topOffset) {
-                this.keyPressed(53);
+            if (x > 0 && x < screenWidth && y > 50 - topOffset && y < screenHeight - topOffset) {
+                this.keyPressed(Canvas.KEY_NUM5);
             }
         }
     }
 
-    protected final void pointerReleased(int n, int n2) {
+    protected final void pointerReleased(int x, int y) {
         // The release must fall in the same zone as the press, or firing stays set.
-        if (mode == MODE_GAME && n > 0 && n < screenWidth && n2 > 50 - topOffset && n2 < screenHeight - topOffset) {
-            this.keyReleased(53);
+        if (mode == MODE_GAME && x > 0 && x < screenWidth && y > 50 - topOffset && y < screenHeight - topOffset) {
+            this.keyReleased(Canvas.KEY_NUM5);
         }
         if (mode == MODE_LEVEL) {
-            this.levelScreen.handlePointer(n, n2);
+            this.levelScreen.handlePointer(x, y);
         }
     }
 
     /**
      * Marks every collider as hit.
      */
-    private void clearHits() {
-        int n = this.level.colliderCount();
+    private void markAllHit() {
+        int count = this.level.colliderCount();
         Collider[] colliders = this.level.colliders();
-        int n2 = 0;
-        while (n2 < n) {
-            colliders[n2].setHit(true);
-            ++n2;
+        int i = 0;
+        while (i < count) {
+            colliders[i].setHit(true);
+            ++i;
         }
     }
 
     /**
      * Pushes every collider with the given vector, combined with the level's wind value.
      */
-    private void applyWind(Vec2 vec2) {
-        int n = this.level.colliderCount();
+    private void applyWind(Vec2 force) {
+        int count = this.level.colliderCount();
         Collider[] colliders = this.level.colliders();
-        int n2 = 0;
-        while (n2 < n) {
-            colliders[n2].applyForce(vec2, this.level.wind());
-            ++n2;
+        int i = 0;
+        while (i < count) {
+            colliders[i].applyForce(force, this.level.wind());
+            ++i;
         }
     }
 
