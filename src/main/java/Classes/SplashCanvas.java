@@ -154,7 +154,7 @@ public final class SplashCanvas extends Canvas {
 				xWt[1] = xTable[x] & 0x0f;
 				xWt[0] = (1 << 4) - xWt[1];
 				xInd[1] = ((xWt[1] == 0) ? (xInd[0]) : (xInd[0] + 1));
-				int tot = 0, r = 0, totalAlpha = 0, a = 0, g = 0, b = 0;
+				int tot = 0, a = 0, totalAlpha = 0, r = 0, g = 0, b = 0;
 
 				for (int j = 0; j < 2; j++) {
 
@@ -176,31 +176,31 @@ public final class SplashCanvas extends Canvas {
 
 								int factor = alpha * weight;
 								totalAlpha += factor;
-								int rgbAlpha = (rgbData[(xInd[i] + yInd[j]
+								int red = (rgbData[(xInd[i] + yInd[j]
 										* source.getWidth())] >>> 16) & 0xff;
-								int fWeight = (rgbData[(xInd[i] + yInd[j]
+								int green = (rgbData[(xInd[i] + yInd[j]
 										* source.getWidth())] >>> 8) & 0xff;
-								int blueAlpha = rgbData[(xInd[i] + yInd[j]
+								int blue = rgbData[(xInd[i] + yInd[j]
 										* source.getWidth())] & 0xff;
-								a += factor * rgbAlpha;
-								g += factor * fWeight;
-								b += factor * blueAlpha;
+								r += factor * red;
+								g += factor * green;
+								b += factor * blue;
 							}
 						}
 					}
 				}
 
-				// r becomes the output alpha (sum of alpha*weight / sum of weight). a, g and b
-				// hold red, green and blue. If every sample is transparent, the pixel stays 0.
+				// a becomes the output alpha (sum of alpha*weight / sum of weight). If every sample
+				// is transparent, the pixel stays 0.
 				if (totalAlpha > 0) {
 
-					r = totalAlpha / tot;
-					a /= totalAlpha;
+					a = totalAlpha / tot;
+					r /= totalAlpha;
 					g /= totalAlpha;
 					b /= totalAlpha;
 				}
 
-				rgbData2[(x + y * targetW)] = (r << 24) | (a << 16) | (g << 8)
+				rgbData2[(x + y * targetW)] = (a << 24) | (r << 16) | (g << 8)
 						| (b);
 			}
 		}
@@ -275,18 +275,17 @@ public final class SplashCanvas extends Canvas {
 
 		 else {
 
-			Graphics g1 = g;
-			int Width = getWidth(), Height = getHeight();
-			g1.setColor(25, 25, 25);
-			g1.fillRect(0, 0, Width, Height);
-			g1.setColor(255, 255, 255);
-			g1.drawString("screen orientation change", Width / 2, 55,
+			int width = getWidth(), height = getHeight();
+			g.setColor(25, 25, 25);
+			g.fillRect(0, 0, width, height);
+			g.setColor(255, 255, 255);
+			g.drawString("screen orientation change", width / 2, 55,
 					Graphics.HCENTER | Graphics.TOP);
-			g1.drawString("is not supported", Width / 2, 75,
+			g.drawString("is not supported", width / 2, 75,
 					Graphics.HCENTER | Graphics.TOP);
-			g1.drawString("Please switch back to", Width / 2, 95,
+			g.drawString("Please switch back to", width / 2, 95,
 					Graphics.HCENTER | Graphics.TOP);
-			g1.drawString("previous screen orientation", Width / 2, 115,
+			g.drawString("previous screen orientation", width / 2, 115,
 					Graphics.HCENTER | Graphics.TOP);
 		}
 	}
