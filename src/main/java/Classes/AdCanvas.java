@@ -40,7 +40,7 @@ public final class AdCanvas extends Canvas implements CommandListener,
 	private Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 			Font.SIZE_SMALL);
 	int adShown = 0;
-	public int textX = (int) (screenWidth * 3) / 4;
+	public int textX = screenWidth * 3 / 4;
 	private Image loadingImage;
 	public Sprite loadingSprite;
 	private int[] spriteFrames = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 };
@@ -122,8 +122,8 @@ public final class AdCanvas extends Canvas implements CommandListener,
 
 		if (adImage != null) {
 
-			g.drawImage(adImage, screenWidth / 2, screenHeight / 2, g.HCENTER
-					| g.VCENTER);
+			g.drawImage(adImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER
+					| Graphics.VCENTER);
 		} else {
 
 			g.drawString(adText, textX, screenHeight / 3, Graphics.TOP | Graphics.LEFT);
@@ -144,12 +144,12 @@ public final class AdCanvas extends Canvas implements CommandListener,
 		}
 	}
 
-	public final void adsReceived(final Vector adImages) {
+	public final void adsReceived(final Vector ads) {
 
 		// Element 0 is the ad image and element 1 its click URL. A null image is handled like an
 		// error.
-		adImage = ((Image) adImages.elementAt(0));
-		adUrl = ((String) adImages.elementAt(1));
+		adImage = ((Image) ads.elementAt(0));
+		adUrl = ((String) ads.elementAt(1));
 
 		if (adImage != null) {
 
