@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the disclaimer page and handles its keys and taps. MenuScreen.scrollOffset shifts the text
+ * Draws the disclaimer page and handles its keys and taps. MenuScreen.bannerOffset shifts the text
  * and the banner rules.
  */
 public final class InfoScreen {
@@ -34,7 +34,7 @@ public final class InfoScreen {
 		lines = wrapText(disclaimerText, textFont, screenWidth);
 		// Text starts 5 pixels below the 50-pixel top banner band and moves up with the scroll
 		// offset.
-		textY = 5 + 50 - MenuScreen.scrollOffset;
+		textY = 5 + 50 - MenuScreen.bannerOffset;
 		lineIndex = 0;
 		g.setFont(textFont);
 
@@ -51,13 +51,13 @@ public final class InfoScreen {
 			if (MenuScreen.topBanner != null) {
 
 				g.setColor(246, 234, 46);
-				g.fillRect(0, 50 - MenuScreen.scrollOffset, screenWidth, 2);
+				g.fillRect(0, 50 - MenuScreen.bannerOffset, screenWidth, 2);
 			}
 
 			if (MenuScreen.bottomBanner != null) {
 
 				g.setColor(246, 234, 46);
-				g.fillRect(0, screenHeight - 50 - 2 + MenuScreen.scrollOffset,
+				g.fillRect(0, screenHeight - 50 - 2 + MenuScreen.bannerOffset,
 						screenWidth, 2);
 			}
 		} catch (Exception c) {

@@ -14,7 +14,7 @@ public final class MenuScreen extends Canvas {
 
 	// How far the banner bands move toward the screen's edges: 15 on screens 320 pixels tall or
 	// less, as GameScreen.topOffset.
-	static int scrollOffset;
+	static int bannerOffset;
 	static Image topBanner, bottomBanner;
 	static String bannerUrl = "http://www.example.com/";
 	static int mainView = 0;
@@ -36,7 +36,7 @@ public final class MenuScreen extends Canvas {
 		setFullScreenMode(true);
 		midlet = m;
 		infoScreen = new InfoScreen(this);
-		scrollOffset = (screenHeight <= 320) ? 15 : 0;
+		bannerOffset = (screenHeight <= 320) ? 15 : 0;
 		try {
 
 			topBanner = SplashCanvas.scaleImage(Image.createImage("/res/topbanner.png"), screenWidth, 50);
@@ -53,11 +53,11 @@ public final class MenuScreen extends Canvas {
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		if (topBanner != null) {
 
-			g.drawImage(topBanner, 0, -scrollOffset, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(topBanner, 0, -bannerOffset, Graphics.TOP | Graphics.LEFT);
 		}
 		if (bottomBanner != null) {
 
-			g.drawImage(bottomBanner, 0, screenHeight - 50 + scrollOffset, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(bottomBanner, 0, screenHeight - 50 + bannerOffset, Graphics.TOP | Graphics.LEFT);
 		}
 		if (currentView != mainView) {
 
@@ -119,7 +119,7 @@ public final class MenuScreen extends Canvas {
 		if (currentView != mainView) {
 
 			infoScreen.handlePointer(x, y);
-		} else if (y < 50 - scrollOffset || y > screenHeight - 50 + scrollOffset) {
+		} else if (y < 50 - bannerOffset || y > screenHeight - 50 + bannerOffset) {
 
 			midlet.openUrl(bannerUrl);
 		} else {
