@@ -23,13 +23,13 @@ public final class CollisionSolver {
 
 	/**
 	 * supportPair fills these with the two lowest points of a shape along an axis. The matching
-	 * index arrays hold each point's gap behind the lowest one.
+	 * gap arrays hold each point's gap behind the lowest one.
 	 */
 	private static Vec2[] clipPoints = new Vec2[2];
 	private static Vec2[] clipPoints2 = new Vec2[2];
 
-	private static int[] clipIndices = new int[2];
-	private static int[] clipIndices2 = new int[2];
+	private static int[] clipGaps = new int[2];
+	private static int[] clipGaps2 = new int[2];
 
 	private static Vec2[] axisPoints = new Vec2[2];
 
@@ -224,10 +224,10 @@ public final class CollisionSolver {
 			iB = 0;
 		}
 		long separationAlongA, separationAlongB, d0;
-		int sb1, separation;
+		int separation;
 		separationAlongA = ((long) a.normals[iA].x * delta.x + (long) a.normals[iA].y * delta.y) >> 12;
 		separationAlongB = ((long) b.normals[iB].x * delta.x + (long) b.normals[iB].y * delta.y) >> 12;
-		sb1 = separation = delta.length();
+		separation = delta.length();
 		/* If the centers are on the same spot, we cannot create a contact */
 		if (separation == 0) return null;
 
@@ -246,7 +246,7 @@ public final class CollisionSolver {
 
 		// delta now points from b toward a. The contact is the point of a nearest b and the depth
 		// is the overlap -d.
-		delta.normalizeBy(sb1);
+		delta.normalizeBy(separation);
 
 		workB.set(a.position);
 		workB.addScaled(delta, -sa.radius);
@@ -343,14 +343,14 @@ public final class CollisionSolver {
 
 		int s;
 
-		s = supportPair(worldPointsA, iPStart, iPEnd, bestContact, clipPoints, clipIndices);
+		s = supportPair(worldPointsA, iPStart, iPEnd, bestContact, clipPoints, clipGaps);
 
 		return finishSingle(manifold, b, sb, bestContact, s);
 	}
 
 	/**
 	 * Polygon against polygon. flipped records whose face gave the chosen normal: true for a,
-	 * false for b. pickContactIndex relies on it.
+	 * false for b. contactDepth relies on it.
 	 */
 	private static Manifold clipPolygons(Collider a, int ai, Collider b, int bi, Manifold manifold) {
 		Vec2[] worldPointsA = a.worldVertices();
@@ -468,9 +468,9 @@ public final class CollisionSolver {
 
 		int s, r;
 
-		s = supportPair(worldPointsA, iStart, iEnd, bestContact, clipPoints, clipIndices);
+		s = supportPair(worldPointsA, iStart, iEnd, bestContact, clipPoints, clipGaps);
 		bestContact.scale(-1);
-		r = supportPair(worldPointsB, ePStart, ePEnd, bestContact, clipPoints2, clipIndices2);
+		r = supportPair(worldPointsB, ePStart, ePEnd, bestContact, clipPoints2, clipGaps2);
 		// Two single vertices: a fresh manifold is built directly. It bypasses the pool and init.
 		if (s == 1 && r == 1) return new Manifold(clipPoints[0], clipPoints2[0], a, b);
 		// After the second negation bestContact points from a toward b. altContact is its reverse,
@@ -546,7 +546,7 @@ public final class CollisionSolver {
 
 		int s;
 
-		s = supportPair(axisPoints, 0, 2, bestContact, clipPoints, clipIndices);
+		s = supportPair(axisPoints, 0, 2, bestContact, clipPoints, clipGaps);
 
 		return finishSingle(manifold, a, sa, bestContact, s);
 	}
@@ -627,9 +627,9 @@ public final class CollisionSolver {
 
 		int s, r;
 
-		s = supportPair(worldPointsA, iStart, iEnd, bestContact, clipPoints, clipIndices);
+		s = supportPair(worldPointsA, iStart, iEnd, bestContact, clipPoints, clipGaps);
 		bestContact.scale(-1);
-		r = supportPair(axisPoints, 0, 2, bestContact, clipPoints2, clipIndices2);
+		r = supportPair(axisPoints, 0, 2, bestContact, clipPoints2, clipGaps2);
 		if (s == 1 && r == 1) return new Manifold(clipPoints[0], clipPoints2[0], a, b);
 		altContact.x = bestContact.x;
 		altContact.y = bestContact.y;
@@ -679,24 +679,24 @@ public final class CollisionSolver {
 
 			/* The upper contact belongs to the shape whose points end first */
 			if (maxA < maxB) {
-				int cindex;
-				cindex = pickContactIndex(clipPoints[curA ^ 1], true, vb, svb, evb);
-				manifold.setContact(clipPoints[curA ^ 1], cindex - clipIndices[curA ^ 1], true);
+				int depth;
+				depth = contactDepth(clipPoints[curA ^ 1], true, vb, svb, evb);
+				manifold.setContact(clipPoints[curA ^ 1], depth - clipGaps[curA ^ 1], true);
 			} else {
-				int cindex;
-				cindex = pickContactIndex(clipPoints2[curB ^ 1], false, va, sva, eva);
-				manifold.setContact(clipPoints2[curB ^ 1], cindex - clipIndices2[curB ^ 1], false);
+				int depth;
+				depth = contactDepth(clipPoints2[curB ^ 1], false, va, sva, eva);
+				manifold.setContact(clipPoints2[curB ^ 1], depth - clipGaps2[curB ^ 1], false);
 			}
 
 			/* The lower contact belongs to the shape whose points start last */
 			if (minA < minB) {
-				int cindex;
-				cindex = pickContactIndex(clipPoints2[curB], false, va, sva, eva);
-				manifold.setContactAlt(clipPoints2[curB], cindex - clipIndices2[curB], false);
+				int depth;
+				depth = contactDepth(clipPoints2[curB], false, va, sva, eva);
+				manifold.setContactAlt(clipPoints2[curB], depth - clipGaps2[curB], false);
 			} else {
-				int cindex;
-				cindex = pickContactIndex(clipPoints[curA], true, vb, svb, evb);
-				manifold.setContactAlt(clipPoints[curA], cindex - clipIndices[curA], true);
+				int depth;
+				depth = contactDepth(clipPoints[curA], true, vb, svb, evb);
+				manifold.setContactAlt(clipPoints[curA], depth - clipGaps[curA], true);
 			}
 			return manifold;
 		}
@@ -708,27 +708,26 @@ public final class CollisionSolver {
 	 * shape along the contact normal, negative when it lies on the normal's
 	 * side; the best separation when the normal is not this shape's.
 	 */
-	private static final int pickContactIndex(Vec2 contactPoint, boolean isA, Vec2[] pointsOfB, int firstB, int lastB) {
+	private static final int contactDepth(Vec2 contactPoint, boolean isA, Vec2[] pointsOfB, int firstB, int lastB) {
 		if (flipped == isA) {
 			// A point far along the normal (bestSeparation times 1000) turns the contact into a
 			// long segment that crosses the other shape's edges.
 			workB.set(contactPoint);
 			Vec2 normal = isA ? altContact : bestContact;
 			workB.addScaled(normal, bestSeparation * 1000);
-			Vec2 c = workC;
-			int distance, closest, index = 0;
+			int distance, closest, depth = 0;
 			closest = -1;
 			int previousPoint, currentPoint;
 			previousPoint = lastB - 1;
 			for (currentPoint = firstB; currentPoint < lastB; currentPoint++) {
-				if (Vec2.intersectSegments(pointsOfB[currentPoint], pointsOfB[previousPoint], contactPoint, workB, c)) {
+				if (Vec2.intersectSegments(pointsOfB[currentPoint], pointsOfB[previousPoint], contactPoint, workB, workC)) {
 					workD.set(contactPoint);
-					workD.subtract(c);
+					workD.subtract(workC);
 					distance = workD.length();
 					if (closest == -1 || closest > distance) {
 						closest = distance;
-						index = closest;
-						if (((long) normal.x * workD.x + (long) normal.y * workD.y >> 12) > 0) index = -index;
+						depth = closest;
+						if (((long) normal.x * workD.x + (long) normal.y * workD.y >> 12) > 0) depth = -depth;
 					}
 				}
 				previousPoint = currentPoint;
@@ -737,7 +736,7 @@ public final class CollisionSolver {
 			// No edge crossed: zero depth.
 			if (closest == -1) return 0;
 
-			return index;
+			return depth;
 		} else return bestSeparation;
 	}
 
